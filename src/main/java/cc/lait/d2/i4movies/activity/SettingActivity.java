@@ -151,7 +151,7 @@ public class SettingActivity extends Activity {
     }
 
     void goProfileDetail(){
-
+        finish();
     }
 
     /**

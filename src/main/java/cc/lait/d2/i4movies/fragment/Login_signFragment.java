@@ -455,6 +455,7 @@ public class Login_signFragment extends Fragment {
 			if (status.equals("2")) {
 				SimpleHUD.showSuccessMessage(getActivity(), "注册成功，请登录");
 				getActivity().setResult(2);
+				goLogin();
 			} else {
 				SimpleHUD.showErrorMessage(getActivity(),"注册失败，请稍后重试");
 			}

@@ -1,0 +1,130 @@
+// Stand-in for the ShareSDK sign-in and share service (a third-party sign-in service, which can't
+// be had here): each platform signs in one account of its own and keeps what it was asked to share.
+package cn.sharesdk.framework;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * showUser signs the platform's account in and reports its user fields to the listener as
+ * ACTION_USER_INFOR; share keeps the params and reports ACTION_SHARE. Both report on the main
+ * thread, after the call returns, as the service would.
+ */
+public abstract class Platform {
+    public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
+
+    private final String name;
+    /** The account this platform signs in: one per platform and process. */
+    protected final String accountId = String.valueOf(1000000000L + new Random().nextInt(900000000));
+    private PlatformActionListener listener;
+    private boolean valid;
+    private ShareParams lastShared;
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    protected Platform(String name) {
+        this.name = name;
+    }
+
+    /** The user fields the platform reports for its account. */
+    protected abstract HashMap<String, Object> userInfo();
+
+    public String getName() {
+        return name;
+    }
+
+    /** There is no client app to hand the sign-in to, so the setting changes nothing here. */
+    public void SSOSetting(boolean disable) {
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void removeAccount() {
+        valid = false;
+    }
+
+    public void showUser(String account) {
+        valid = true;
+        report(ACTION_USER_INFOR, userInfo());
+    }
+
+    public void share(ShareParams params) {
+        lastShared = params;
+        report(ACTION_SHARE, new HashMap<String, Object>());
+    }
+
+    /** What the last share call sent, as the receiving side would see it. */
+    public ShareParams getLastShared() {
+        return lastShared;
+    }
+
+    private void report(final int action, final HashMap<String, Object> res) {
+        final PlatformActionListener l = listener;
+        if (l == null) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                l.onComplete(Platform.this, action, res);
+            }
+        });
+    }
+
+    public static class ShareParams {
+        private int shareType;
+        private String title;
+        private String text;
+        private String imageUrl;
+        private String url;
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}
