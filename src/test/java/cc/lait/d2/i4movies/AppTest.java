@@ -30,6 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +48,7 @@ import java.util.function.BooleanSupplier;
  * app's first screen does. The seed holds the user 13800138000 / 123456.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.DeviceBackActivity.class)
 public abstract class AppTest {
     protected static final String PHONE = "13800138000";
     protected static final String PASSWORD_MD5 = "e10adc3949ba59abbe56e057f20f883e";
@@ -63,6 +69,23 @@ public abstract class AppTest {
         SimpleHUD.dismiss();
         ImageLoader.getInstance().destroy();
         BackendServer.start();
+    }
+
+    /**
+     * Robolectric's Activity.onBackPressed only finishes the activity; a device first pops the
+     * fragment back stack, as this does.
+     */
+    @Implements(Activity.class)
+    public static class DeviceBackActivity extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected void onBackPressed() {
+            if (!activity.getFragmentManager().popBackStackImmediate()) {
+                activity.finish();
+            }
+        }
     }
 
     protected static void idle() {
@@ -99,6 +122,10 @@ public abstract class AppTest {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The text of the newest message box SimpleHUD showed, or null. */

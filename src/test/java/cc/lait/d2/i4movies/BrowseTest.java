@@ -163,9 +163,6 @@ public class BrowseTest extends AppTest {
         return lv.getAdapter().getView(position, null, lv);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private static void assertRowsAfterEnd(ListView lv, int expected) {
         while (lv.canScrollList(1)) {

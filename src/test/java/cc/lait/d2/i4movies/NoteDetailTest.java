@@ -239,7 +239,4 @@ public class NoteDetailTest extends AppTest {
         }
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 }

@@ -141,9 +141,6 @@ public class StartTest extends AppTest {
         assertFalse(success.isShowing());
     }
 
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static Fragment visibleFragment(MainActivity main) {
         for (Fragment f : main.getFragmentManager().getFragments()) {
