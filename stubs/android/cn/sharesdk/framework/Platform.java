@@ -15,7 +15,7 @@ import java.util.Random;
  */
 public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
-    public static final int ACTION_SHARE = 9;
+    private static final int ACTION_SHARE = 9;
 
     private final String name;
     /** The account this platform signs in: one per platform and process. */

@@ -15,8 +15,6 @@ import java.util.Map;
  * A code is made per phone number and is good for the minutes asked for, until it is used.
  */
 public class AVOSCloud {
-    public static final int INVALID_CODE = 603;
-
     private static final Map<String, String> codes = new HashMap<>();
     private static final Map<String, Long> expiries = new HashMap<>();
     private static final SecureRandom random = new SecureRandom();
@@ -45,7 +43,7 @@ public class AVOSCloud {
     private static synchronized AVException verify(String code, String phone) {
         Long expiry = expiries.get(phone);
         if (code == null || !code.equals(codes.get(phone)) || expiry < System.currentTimeMillis()) {
-            return new AVException(INVALID_CODE, "The code is not valid.");
+            return new AVException("The code is not valid.");
         }
         codes.remove(phone);
         expiries.remove(phone);

@@ -36,10 +36,6 @@ public class WaterDropListView extends ListView implements AbsListView.OnScrollL
     private boolean pullLoadEnable;
     private boolean atEnd;
 
-    public WaterDropListView(Context context) {
-        this(context, null);
-    }
-
     public WaterDropListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         header = new TextView(context);

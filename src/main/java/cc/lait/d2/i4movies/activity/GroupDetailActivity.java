@@ -128,6 +128,8 @@ public class GroupDetailActivity extends Activity implements WaterDropListView.I
     }
 
     class LoadTask extends AsyncTask<Integer, Void, Integer> {
+        private List<Gson_group_note2_bean.DataEntity> page = new ArrayList<>();
+
         @Override
         protected Integer doInBackground(Integer... params) {
             String url;
@@ -143,13 +145,10 @@ public class GroupDetailActivity extends Activity implements WaterDropListView.I
                 String rst = okHttpUtil.run(url);
                 Gson_group_note2_bean bean = new Gson().fromJson(rst, Gson_group_note2_bean.class);
                 if (bean.getStatus().getCode().equals("0")) {
-                    if (params[0] == TYPE_FLUSH) {
-                        mData.clear();
-                    }
                     for (int i = 0; i < bean.getData().size(); i++) {
                         if (bean.getData().get(i).getVideoList() != null &&
                                 bean.getData().get(i).getVideoList().size() > 0) {
-                            mData.add(bean.getData().get(i));
+                            page.add(bean.getData().get(i));
                         }
                     }
                     // Returns the request type, 2 or 3, on success. 0 means failure, so
@@ -167,6 +166,11 @@ public class GroupDetailActivity extends Activity implements WaterDropListView.I
         protected void onPostExecute(Integer i) {
             super.onPostExecute(i);
             if (i > 0) {
+                // The rows change on the main thread, where the list reads them.
+                if (i == TYPE_FLUSH) {
+                    mData.clear();
+                }
+                mData.addAll(page);
                 adapter.notifyDataSetChanged();
                 if (i == TYPE_FLUSH) {
                     groupLv.stopRefresh();

@@ -98,6 +98,7 @@ public class Main_NoteFragment extends Fragment implements WaterDropListView.IWa
         }
     }
     class LoadTask extends AsyncTask<Integer, Void, Integer> {
+        private List<Gson_group_note2_bean.DataEntity> page;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -115,12 +116,7 @@ public class Main_NoteFragment extends Fragment implements WaterDropListView.IWa
                 // Status code "0" is success. Any other code, or any exception, returns 0 and
                 // leaves mData as it was.
                 if (bean.getStatus().getCode().equals("0")){
-                    // Clearing only after a successful fetch means a failed refresh keeps the old
-                    // rows.
-                    if (params[0] == TYPE_FLUSH) {
-                        mData.clear();
-                    }
-                    mData.addAll(bean.getData());
+                    page = bean.getData();
                     return params[0];
                 }else {
                     return 0;
@@ -134,6 +130,12 @@ public class Main_NoteFragment extends Fragment implements WaterDropListView.IWa
         protected void onPostExecute(Integer i) {
             super.onPostExecute(i);
             if (i > 0) {
+                // Clearing only after a successful fetch means a failed refresh keeps the old
+                // rows. The rows change on the main thread, where the list reads them.
+                if (i == TYPE_FLUSH) {
+                    mData.clear();
+                }
+                mData.addAll(page);
                 adapter.notifyDataSetChanged();
                 if (i == TYPE_FLUSH) {
                     noteLv.stopRefresh();
