@@ -1,16 +1,18 @@
 // Stand-in for the ShareSDK sign-in and share service (a third-party sign-in service, which can't
-// be had here): each platform signs in one account of its own and keeps what it was asked to share.
+// be had here): each platform signs in one account of its own and "posts" each share to the log,
+// tag ShareSDK.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Random;
 
 /**
  * showUser signs the platform's account in and reports its user fields to the listener as
- * ACTION_USER_INFOR; share keeps the params and reports ACTION_SHARE. Both report on the main
+ * ACTION_USER_INFOR; share writes what it would post to the log and reports ACTION_SHARE. Both report on the main
  * thread, after the call returns, as the service would.
  */
 public abstract class Platform {
@@ -22,7 +24,6 @@ public abstract class Platform {
     protected final String accountId = String.valueOf(1000000000L + new Random().nextInt(900000000));
     private PlatformActionListener listener;
     private boolean valid;
-    private ShareParams lastShared;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     protected Platform(String name) {
@@ -58,13 +59,9 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
-        lastShared = params;
+        Log.i("ShareSDK", name + " type " + params.shareType + ": title=" + params.title + ", text=" + params.text
+                + ", image=" + params.imageUrl + ", url=" + params.url);
         report(ACTION_SHARE, new HashMap<String, Object>());
-    }
-
-    /** What the last share call sent, as the receiving side would see it. */
-    public ShareParams getLastShared() {
-        return lastShared;
     }
 
     private void report(final int action, final HashMap<String, Object> res) {
@@ -105,26 +102,6 @@ public abstract class Platform {
 
         public void setUrl(String url) {
             this.url = url;
-        }
-
-        public int getShareType() {
-            return shareType;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getText() {
-            return text;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public String getUrl() {
-            return url;
         }
     }
 }

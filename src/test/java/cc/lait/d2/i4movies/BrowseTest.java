@@ -21,6 +21,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Notes feed, square, group detail and search (issue 3). */
 public class BrowseTest extends AppTest {
@@ -147,6 +149,28 @@ public class BrowseTest extends AppTest {
 
         click(search.findViewById(R.id.search_cancel));
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aSecondSearchChangesTheRowsWhenItsAnswerIsShown() {
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        MovieSearchActivity search = Robolectric.buildActivity(MovieSearchActivity.class).setup().get();
+        SearchView box = (SearchView) search.findViewById(R.id.search_sv);
+        ListView found = (ListView) search.findViewById(R.id.search_lv);
+        box.setQuery("的", true);
+        tasks.runAll();
+        idle();
+        int shown = found.getAdapter().getCount();
+        assertTrue(shown > 1);
+
+        box.setQuery("银翼", true);
+        tasks.runAll();
+        // the answer is in but not yet posted when the keyboard moves the list
+        found.layout(found.getLeft(), found.getTop(), found.getRight(), found.getBottom() - 100);
+        assertEquals(shown, found.getAdapter().getCount());
+        idle();
+        assertEquals(1, found.getAdapter().getCount());
     }
 
     private static ListView loaded(ListView lv) {

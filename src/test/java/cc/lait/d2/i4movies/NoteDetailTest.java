@@ -19,8 +19,6 @@ import backend.BackendServer;
 import cc.lait.d2.i4movies.activity.NoteDetailActivity;
 import cc.lait.d2.i4movies.beans.Gson_note_detail_bean;
 import cc.lait.d2.i4movies.utils.URLUtil;
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -33,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -40,6 +39,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /** A note's detail, praise, review, share and video (issue 4). */
 public class NoteDetailTest extends AppTest {
@@ -167,9 +167,8 @@ public class NoteDetailTest extends AppTest {
         }
         grid.performItemClick(null, 0, 0);
         assertNull(shareGrid());
-        Platform.ShareParams weibo = ShareSDK.getPlatform(SinaWeibo.NAME).getLastShared();
-        assertEquals(content.substring(0, 100) + " " + LINK, weibo.getText());
-        assertEquals(cover, weibo.getImageUrl());
+        assertEquals(SinaWeibo.NAME + " type 0: title=null, text=" + content.substring(0, 100) + " " + LINK
+                + ", image=" + cover + ", url=null", lastShared());
         idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
@@ -178,11 +177,8 @@ public class NoteDetailTest extends AppTest {
             // the title bar's more icon opens the same choice
             click(a.findViewById(R.id.custom_icon));
             shareGrid().performItemClick(null, i + 1, i + 1);
-            Platform.ShareParams sp = ShareSDK.getPlatform(wechats[i]).getLastShared();
-            assertEquals("超时空接触", sp.getTitle());
-            assertEquals(content.substring(0, 140), sp.getText());
-            assertEquals(cover, sp.getImageUrl());
-            assertEquals(LINK, sp.getUrl());
+            assertEquals(wechats[i] + " type 4: title=超时空接触, text=" + content.substring(0, 140)
+                    + ", image=" + cover + ", url=" + LINK, lastShared());
         }
 
         click(a.findViewById(R.id.item_movie_lv1_share));
@@ -229,6 +225,12 @@ public class NoteDetailTest extends AppTest {
     private static GridView shareGrid() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? null : (GridView) d.findViewById(R.id.share_gridView);
+    }
+
+    /** What the share stand-in last posted. */
+    private static String lastShared() {
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("ShareSDK");
+        return shares.get(shares.size() - 1).msg;
     }
 
     private static Gson_note_detail_bean.DataEntity note(int nid) {

@@ -81,6 +81,7 @@ public class MovieSearchActivity extends Activity {
 
 
     class QueryTask extends AsyncTask<String, Void, Boolean> {
+        private List<Gson_group_note2_bean.DataEntity> page = new ArrayList<Gson_group_note2_bean.DataEntity>();
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -90,12 +91,11 @@ public class MovieSearchActivity extends Activity {
                 Gson gson = new Gson();
                 Gson_group_note2_bean bean = gson.fromJson(rst, Gson_group_note2_bean.class);
                 if (bean.getStatus().getCode().equals("0")) {
-                    dataList.clear();
                     for (int i = 0; i < bean.getData().size(); i++) {
                         if (bean.getData().get(i).getVideoList() == null || bean.getData().get(i).getVideoList().size() <= 0) {
 
                         } else {
-                            dataList.add(bean.getData().get(i));
+                            page.add(bean.getData().get(i));
                         }
                     }
                     return true;
@@ -112,6 +112,9 @@ public class MovieSearchActivity extends Activity {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             if (aBoolean) {
+                // The rows change on the main thread, where the list reads them.
+                dataList.clear();
+                dataList.addAll(page);
                 adapter = new Group_detail_adapter(MovieSearchActivity.this, dataList, "");
                 searchLv.setAdapter(adapter);
                 searchLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
