@@ -12,8 +12,8 @@ import java.util.Random;
 
 /**
  * showUser signs the platform's account in and reports its user fields to the listener as
- * ACTION_USER_INFOR; share writes what it would post to the log and reports ACTION_SHARE. Both report on the main
- * thread, after the call returns, as the service would.
+ * ACTION_USER_INFOR; share writes what it would post to the log and reports ACTION_SHARE. Both
+ * report on the main thread, after the call returns, as the service would.
  */
 public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
