@@ -20,6 +20,7 @@ import cc.lait.d2.i4movies.utils.LoginDataSave;
 import cc.lait.d2.i4movies.utils.OkHttpUtil;
 import cc.lait.d2.i4movies.utils.URLUtil;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import info.qualetro.simplehud.SimpleHUD;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,6 +56,7 @@ public abstract class AppTest {
     protected static final String PHONE = "13800138000";
     protected static final String PASSWORD_MD5 = "e10adc3949ba59abbe56e057f20f883e";
     protected Application app;
+    private static HttpServer broken;
 
     @Before
     public void setUpApp() {
@@ -68,6 +72,28 @@ public abstract class AppTest {
     public void tearDownApp() {
         SimpleHUD.dismiss();
         ImageLoader.getInstance().destroy();
+        backendBack();
+    }
+
+    /** Puts a server that answers every request with 200 and body in the backend stand-in's place. */
+    protected static void backendAnswers(String body) throws IOException {
+        BackendServer.stop();
+        broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 8086), 0);
+        broken.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        broken.start();
+    }
+
+    /** Brings the backend stand-in back. */
+    protected static void backendBack() {
+        if (broken != null) {
+            broken.stop(0);
+            broken = null;
+        }
         BackendServer.start();
     }
 

@@ -3,6 +3,7 @@ package cc.lait.d2.i4movies;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,8 +22,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
 
 /** Notes feed, square, group detail and search (issue 3). */
 public class BrowseTest extends AppTest {
@@ -112,6 +116,31 @@ public class BrowseTest extends AppTest {
         hudDialog().dismiss();
         waitForHud("获取数据异常");
         assertNull(((ListView) group.findViewById(R.id.group_lv)).getAdapter());
+    }
+
+    @Test
+    public void squareShowsAnAnswerThatIsNotItsJsonAsAFailure() throws IOException {
+        backendAnswers("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_square));
+        waitForHud("获取数据异常");
+        assertNull(((GridView) main.findViewById(R.id.square_gv)).getAdapter());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirLoadEndsAreNotTouchedByIt() {
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.main_square));
+        main.pause().stop().destroy();
+        Activity from = Robolectric.setupActivity(Activity.class);
+        GroupDetailActivity.actionStart(from, "科幻电影", 101);
+        Robolectric.buildActivity(GroupDetailActivity.class, nextStarted(GroupDetailActivity.class)).setup().pause().stop().destroy();
+        NoteDetailActivity.ActionStart(from, 32);
+        Robolectric.buildActivity(NoteDetailActivity.class, nextStarted(NoteDetailActivity.class)).setup().pause().stop().destroy();
+        tasks.runAll();
+        idle();
     }
 
     @Test

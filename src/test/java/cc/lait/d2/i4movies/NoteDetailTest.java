@@ -69,9 +69,14 @@ public class NoteDetailTest extends AppTest {
     }
 
     @Test
-    public void unknownNoteIsHiddenAndAFailedReviewLoadIsShown() {
+    public void unknownOrUnreadableNoteIsHiddenAndAFailedReviewLoadIsShown() throws IOException {
         NoteDetailActivity unknown = open(999);
         waitFor("the note to hide", () -> unknown.findViewById(R.id.note_root).getVisibility() == View.GONE);
+        backendAnswers("<html>502 Bad Gateway</html>");
+        NoteDetailActivity unreadable = open(32);
+        waitFor("the note to hide", () -> unreadable.findViewById(R.id.note_root).getVisibility() == View.GONE);
+        backendBack();
+        logIn();
 
         PausedExecutorService tasks = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(tasks);
@@ -83,6 +88,16 @@ public class NoteDetailTest extends AppTest {
         tasks.runAll();
         waitForHud("获取回复列表异常");
         assertEquals("7", text(a, R.id.item_movie_lv1_praise));
+
+        // a review posted then is the list's one row
+        BackendServer.start();
+        click(a.findViewById(R.id.item_movie_lv1_review));
+        ((EditText) a.findViewById(R.id.review_text)).setText("好片");
+        click(a.findViewById(R.id.review_submit));
+        tasks.runAll();
+        waitForHud("回复成功！");
+        assertEquals(1, ((ListView) a.findViewById(R.id.item_movie_lv1_reviewlv)).getAdapter().getCount());
+        assertEquals("3", text(a, R.id.item_movie_lv1_review));
     }
 
     @Test
@@ -133,9 +148,12 @@ public class NoteDetailTest extends AppTest {
         assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()), text(mine, R.id.review_time));
         assertEquals("", box.getText().toString());
         assertEquals("3", text(a, R.id.item_movie_lv1_review));
+        box.setText("再看一遍");
+        click(a.findViewById(R.id.review_submit));
+        waitFor("the second review", () -> "4".equals(text(a, R.id.item_movie_lv1_review)));
 
         ListView again = reviews(open(32));
-        assertEquals(3, again.getAdapter().getCount());
+        assertEquals(4, again.getAdapter().getCount());
         assertEquals("好片", text(again.getAdapter().getView(2, null, again), R.id.review_text));
     }
 

@@ -71,6 +71,11 @@ public class GroupDetailActivity extends Activity implements WaterDropListView.I
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The tasks write to the bound views, so they end before unbind clears them.
+        listTask.cancel(false);
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
         ButterKnife.unbind(this);
     }
 

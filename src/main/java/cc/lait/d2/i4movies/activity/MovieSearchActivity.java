@@ -22,7 +22,9 @@ import cc.lait.d2.i4movies.utils.URLUtil;
 
 import com.google.gson.Gson;
 
-import java.net.URLDecoder;
+import info.qualetro.simplehud.SimpleHUD;
+
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +88,7 @@ public class MovieSearchActivity extends Activity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String key = URLDecoder.decode(params[0], "UTF-8");
+                String key = URLEncoder.encode(params[0], "UTF-8");
                 String rst = okHttpUtil.run(URLUtil.getInstance().searchNote(mid, ofid, key, 0));
                 Gson gson = new Gson();
                 Gson_group_note2_bean bean = gson.fromJson(rst, Gson_group_note2_bean.class);
@@ -125,6 +127,8 @@ public class MovieSearchActivity extends Activity {
 
                     }
                 });
+            } else {
+                SimpleHUD.showErrorMessage(MovieSearchActivity.this, "获取数据异常");
             }
         }
     }

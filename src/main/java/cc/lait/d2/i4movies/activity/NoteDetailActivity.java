@@ -355,6 +355,16 @@ public class NoteDetailActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The tasks write to the bound views, so they end before unbind clears them.
+        if (noteTask != null) {
+            noteTask.cancel(false);
+        }
+        if (reviewTask != null) {
+            reviewTask.cancel(false);
+        }
+        if (addReviewTask != null) {
+            addReviewTask.cancel(false);
+        }
         // Clears the bound view fields (see unbind).
         ButterKnife.unbind(this);
     }
@@ -367,7 +377,7 @@ public class NoteDetailActivity extends Activity {
     }
 
     /**
-     * Returns "1" on success and null otherwise. Only IOException is caught here.
+     * Returns "1" on success and null otherwise, also for an answer that is not the expected JSON.
      */
     class NoteTask extends  AsyncTask<String,Void,String>{
         @Override
@@ -384,7 +394,7 @@ public class NoteDetailActivity extends Activity {
                     return "1";
                 }
 
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
@@ -418,7 +428,7 @@ public class NoteDetailActivity extends Activity {
                         reviewDatas.addAll(gr.getData());
                     return "1";
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
@@ -449,7 +459,7 @@ public class NoteDetailActivity extends Activity {
                 if(gr.getStatus().getCode().equals("0")){
                     return true;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return false;
@@ -474,12 +484,18 @@ public class NoteDetailActivity extends Activity {
                 // Read again from the box at completion, after the request was sent.
                 newdata.setText(String.valueOf(reviewText.getText()));
                 reviewDatas.add(newdata);
+                // The list has no adapter yet when the review list failed to load.
+                if (reviewLvAdapter == null) {
+                    reviewLvAdapter = new Review_lv_adapter(NoteDetailActivity.this, R.layout.item_reviewlist, reviewDatas);
+                    itemMovieLv1Reviewlv.setAdapter(reviewLvAdapter);
+                }
                 reviewLvAdapter.notifyDataSetChanged();
                 // Selecting the size scrolls to the end of the list.
                 itemMovieLv1Reviewlv.setSelection(reviewDatas.size());
                 reviewText.setText("");
-                // Always the loaded count + 1, so a second review still shows +1.
-                itemMovieLv1Review.setText(""+(noteList.getReviewCount()+1));
+                // Each posted review raises the count by one.
+                noteList.setReviewCount(noteList.getReviewCount()+1);
+                itemMovieLv1Review.setText(""+noteList.getReviewCount());
                 SimpleHUD.showSuccessMessage(NoteDetailActivity.this, "回复成功！");
             }else{
                 SimpleHUD.showErrorMessage(NoteDetailActivity.this, "网络异常！");

@@ -87,7 +87,8 @@ public class Group_detail_adapter extends BaseAdapter {
 
         }else{
             // Recycled rows must be reset here, or a row without a picture would keep the previous
-            // row's image.
+            // row's image, and the previous row's pending load must not paint it later.
+            il.cancelDisplayTask(h.pic);
             h.pic.setImageResource(R.drawable.notification_icon_bg);
         }
 

@@ -282,7 +282,7 @@ public class Gson_group_note2_bean {
 		/**
 		 * Group details attached to a note. Of its text fields, only gname is converted on read.
 		 */
-		public static class GroupCollectionEntity {
+		public static class GroupCollectionEntity implements Serializable {
 			private int cid;
 			private String cname;
 			private String description;
@@ -378,7 +378,7 @@ public class Gson_group_note2_bean {
 				return cid;
 			}
 		}
-		public static class VideoListEntity {
+		public static class VideoListEntity implements Serializable {
 			private String coverUrl;
 			private String videoUrl;
 			public void setCoverUrl(String coverUrl) {

@@ -45,6 +45,7 @@ public class Main_NoteFragment extends Fragment implements WaterDropListView.IWa
     Main_movie_adapter adapter;
     protected List<Gson_group_note2_bean.DataEntity> mData;
     private LoadTask loadTask;
+    private MTask mTask;
     OkHttpUtil okHttpUtil;
 
     /**
@@ -66,7 +67,8 @@ public class Main_NoteFragment extends Fragment implements WaterDropListView.IWa
         okHttpUtil=OkHttpUtil.getInstance();
         mData = new ArrayList<>();
         String url= URLUtil.getInstance().getListCategoryNotes(LOAD_NUM,0);
-        new MTask().execute(url);
+        mTask = new MTask();
+        mTask.execute(url);
     }
 
     @OnClick(R.id.note_search) void setSearch(){
@@ -204,6 +206,11 @@ public class Main_NoteFragment extends Fragment implements WaterDropListView.IWa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The tasks write to the list, so they end before unbind clears it.
+        mTask.cancel(false);
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
         ButterKnife.unbind(this);
     }
 }

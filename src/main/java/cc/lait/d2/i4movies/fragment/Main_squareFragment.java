@@ -29,8 +29,6 @@ import com.google.gson.Gson;
 
 import info.qualetro.simplehud.SimpleHUD;
 
-import java.io.IOException;
-
 /**
  * Shows square entries in a grid; each tap opens GroupDetailActivity with that entry's title and
  * id.
@@ -67,6 +65,8 @@ public class Main_squareFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The task writes to the grid, so it ends before unbind clears it.
+        gridTask.cancel(false);
         ButterKnife.unbind(this);
     }
     class GridTask extends AsyncTask<String,Void,Boolean>{
@@ -83,7 +83,7 @@ public class Main_squareFragment extends Fragment {
                 }else{
                     return false;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 return false;
             }
         }

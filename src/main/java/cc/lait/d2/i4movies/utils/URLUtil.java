@@ -189,7 +189,7 @@ public class URLUtil {
 
     public String getBQList(int offset, int count) {
 
-        return YQAPI + "biaoqian/list.json?cid=" + cid + "&offset=" + offset + "&conut=" + count;
+        return YQAPI + "biaoqian/list.json?cid=" + cid + "&offset=" + offset + "&count=" + count;
     }
 
     public String searchBQ(int bqid, String mid, String ofid, int offset, int count) {
