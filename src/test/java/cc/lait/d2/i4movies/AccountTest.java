@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendServer;
 import cc.lait.d2.i4movies.activity.LoginActivity;
 import cc.lait.d2.i4movies.activity.SettingActivity;
 import cc.lait.d2.i4movies.beans.Json_login_bean;
@@ -34,10 +35,13 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -120,24 +124,57 @@ public class AccountTest extends AppTest {
 
     @Test
     public void weiboAndWechatAccountsRegisterAndLogIn() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // with or without a location permission
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(first.findViewById(R.id.login_ibt_weibo));
         assertLoggedIn(first, "sina", "微博用户");
         String weiboUser = pref("username");
         SharedPreferencesUtils.clearData(app);
 
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(second.findViewById(R.id.login_bt_login));
         click(second.findViewById(R.id.login_type_weixin));
         assertLoggedIn(second, "weixin", "微信用户");
 
         // the Weibo account exists now: registering it answers 10010 and it still logs in
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LoginActivity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(third.findViewById(R.id.login_bt_login));
         click(third.findViewById(R.id.login_type_weibo));
         assertLoggedIn(third, "sina", "微博用户");
         assertEquals(weiboUser, pref("username"));
+    }
+
+    @Test
+    public void thirdPartyLoginShowsAnAnswerThatIsNotItsJsonAsAFailure() throws IOException {
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.login_ibt_weibo));
+        tasks.runAll();
+        idle();
+        // registered; the login answers with an empty body
+        backendAnswers("");
+        tasks.runAll();
+        idle();
+        assertEquals("登录失败！", hudText());
+
+        click(login.findViewById(R.id.login_bt_login));
+        click(shown(login).getView().findViewById(R.id.login_type_weixin));
+        tasks.runAll();
+        idle();
+        assertEquals("注册失败", hudText());
+
+        backendBack();
+        click(shown(login).getView().findViewById(R.id.login_type_weibo));
+        tasks.runAll();
+        idle();
+        backendAnswers("<html></html>");
+        tasks.runAll();
+        idle();
+        assertEquals("登录失败！", hudText());
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -152,14 +189,25 @@ public class AccountTest extends AppTest {
         ShadowActivity.IntentForResult gallery = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         writePhoto(gallery.intent, "gallery photo");
+        BackendServer.stop();
         shadowOf(login).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent());
+        waitForHud("头像上传失败");
+        BackendServer.start();
+
+        // a gallery that answers with the picture's address and leaves the output file alone
+        click(page.findViewById(R.id.sign_ibt_upload));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        gallery = shadowOf(login).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("picked photo".getBytes("UTF-8")));
+        shadowOf(login).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         waitForHud("头像上传成功");
 
         String phone = "13912345678";
         fill(page, R.id.login_et_user, phone);
         click(page.findViewById(R.id.sign_get_code));
         waitForHud("验证码已发送");
-        fill(page, R.id.login_et_nickname, "新影迷");
+        fill(page, R.id.login_et_nickname, "新影迷 & 老影迷=1");
         ((CheckBox) page.findViewById(R.id.sign_cb_rule)).setChecked(true);
         fill(page, R.id.login_et_pwd, "abcdef");
         fill(page, R.id.login_et_pwd2, "abcdef");
@@ -170,13 +218,13 @@ public class AccountTest extends AppTest {
         assertEquals(2, shadowOf(login).getResultCode());
 
         Json_login_bean user = new Gson().fromJson(get(URLUtil.getInstance().loginData(phone, MD5Util.string2MD5("abcdef"))), Json_login_bean.class);
-        assertEquals("新影迷", user.getData().getNickname());
-        assertEquals("gallery photo", get(user.getData().getAvatar()));
+        assertEquals("新影迷 & 老影迷=1", user.getData().getNickname());
+        assertEquals("picked photo", get(user.getData().getAvatar()));
     }
 
     @Test
-    public void registrationChecksEachFieldInOrder() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    public void registrationChecksEachFieldInOrder() throws IOException {
+        // no location permission
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.login_bt_sign));
@@ -221,8 +269,28 @@ public class AccountTest extends AppTest {
         fill(page, R.id.login_et_code, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
         submitShows(page, "验证码不正确");
         fill(page, R.id.login_et_code, code);
+        backendAnswers("");
+        submitShows(page, "注册失败，请稍后重试");
+        backendBack();
+        click(page.findViewById(R.id.sign_get_code));
+        waitForHud("验证码已发送");
+        fill(page, R.id.login_et_code, smsCode(PHONE));
         submitShows(page, "注册失败，请稍后重试");
         assertTrue(shown(login) instanceof Login_signFragment);
+
+        // a registration whose page is left before the answer
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        fill(page, R.id.login_et_user, "13912345678");
+        click(page.findViewById(R.id.sign_get_code));
+        tasks.runAll();
+        idle();
+        fill(page, R.id.login_et_code, smsCode("13912345678"));
+        click(page.findViewById(R.id.sign_bt_submit));
+        login.onBackPressed();
+        tasks.runAll();
+        idle();
+        assertTrue(shown(login) instanceof Login_mianFragment);
     }
 
     @Test

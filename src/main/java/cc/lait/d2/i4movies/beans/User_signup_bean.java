@@ -1,5 +1,7 @@
 package cc.lait.d2.i4movies.beans;
 
+import android.net.Uri;
+
 import cc.lait.d2.i4movies.utils.MD5Util;
 
 public class User_signup_bean {
@@ -47,7 +49,7 @@ public class User_signup_bean {
                 + "&timestamp=" + timestamp + MD5Util.string2MD5(timestamp + SHARE_KEY)
                 + "&longitude=" + longitude + "&latitude=" + latitude
                 + "&username=" + username + MD5Util.string2MD5(username + SHARE_KEY)
-                + "&nickname=" + nickname + "&avatar=" + avatar
+                + "&nickname=" + Uri.encode(nickname) + "&avatar=" + Uri.encode(avatar)
                 + "&password=" + MD5Util.string2MD5(password)
                 + "&source=useastore&mobile=" + mobile;
     }
@@ -56,6 +58,6 @@ public class User_signup_bean {
         return BaseURL + "device=android&deviceuuid=" + deviceuuid
                 + "&timestamp=" + timestamp + MD5Util.string2MD5(timestamp + SHARE_KEY)
                 + "&longitude=" + longitude + "&latitude=" + latitude
-                + "&nickname=" + nickname + "&avatar=" + avatar + "&source=" + source + "&sns_id=" + uid;
+                + "&nickname=" + Uri.encode(nickname) + "&avatar=" + Uri.encode(avatar) + "&source=" + source + "&sns_id=" + uid;
     }
 }

@@ -204,6 +204,7 @@ public class Login_inFragment extends Fragment implements Callback, PlatformActi
 
             qq.removeAccount();
         }
+        SimpleHUD.showErrorMessage(getActivity(),"登录失败！");
     }
 
     @Override
@@ -235,7 +236,7 @@ public class Login_inFragment extends Fragment implements Callback, PlatformActi
 
                 return null;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
@@ -254,15 +255,15 @@ public class Login_inFragment extends Fragment implements Callback, PlatformActi
 
         LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);  //地理位置管理器
         if (locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
-            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return "";
-            }
-            //如果gps打开，则使用gps定位
-            Location location = locationManager.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
+            //没有定位权限时经纬度为0
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                //如果gps打开，则使用gps定位
+                Location location = locationManager.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
 
-            if (location != null) {//当GPS打开时，有的时候会得不到位置
-                latitude = location.getLatitude();
-                longnitude = location.getLongitude();
+                if (location != null) {//当GPS打开时，有的时候会得不到位置
+                    latitude = location.getLatitude();
+                    longnitude = location.getLongitude();
+                }
             }
         }
 
@@ -309,7 +310,7 @@ public class Login_inFragment extends Fragment implements Callback, PlatformActi
             String str = null;
             try {
                 str = signup();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

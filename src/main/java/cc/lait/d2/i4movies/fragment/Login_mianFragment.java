@@ -130,6 +130,7 @@ public class Login_mianFragment extends Fragment implements Callback, PlatformAc
         if (warning.isValid()) {
             warning.removeAccount();
         }
+        SimpleHUD.showErrorMessage(getActivity(), "登录失败！");
     }
 
     @Override
@@ -154,7 +155,7 @@ public class Login_mianFragment extends Fragment implements Callback, PlatformAc
             } else if (userInfobean.getStatus().getCode().equals("10003")) {
                 return "2";
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
@@ -165,14 +166,14 @@ public class Login_mianFragment extends Fragment implements Callback, PlatformAc
         double longitude = 0.0;
         double latiude = 0.0;
         LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        // Without a location permission the position stays 0.
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return "";
-            }
-            Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (location != null) {
-                latiude = location.getLatitude();
-                longitude = location.getLongitude();
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                if (location != null) {
+                    latiude = location.getLatitude();
+                    longitude = location.getLongitude();
+                }
             }
         }
         String nick = (String) userInfo.get("name");

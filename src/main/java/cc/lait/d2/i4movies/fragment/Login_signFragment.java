@@ -56,7 +56,10 @@ import com.squareup.okhttp.Response;
 import info.qualetro.simplehud.SimpleHUD;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -126,6 +129,10 @@ public class Login_signFragment extends Fragment {
 	public void onDestroyView() {
 		Log.i(sign_tag, "onDestroyView");
 		super.onDestroyView();
+		// The registration's answer would move to a page that is gone.
+		if (signTask != null) {
+			signTask.cancel(false);
+		}
 		ButterKnife.unbind(this);
 	}
 
@@ -136,6 +143,22 @@ public class Login_signFragment extends Fragment {
 			Log.e("--requestCode", requestCode + "");
 
 			if (requestCode == ACTIVITY_GET_IMAGE) {
+				// A picker may answer with the picture's address and leave the output file alone.
+				if (data != null && data.getData() != null) {
+					try {
+						InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+						OutputStream out = new FileOutputStream(sdcardTempFile);
+						byte[] buf = new byte[8192];
+						int n;
+						while ((n = in.read(buf)) != -1) {
+							out.write(buf, 0, n);
+						}
+						in.close();
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				Bitmap bmp = BitmapFactory.decodeFile(sdcardTempFile
 						.getAbsolutePath());
 				Log.e("--fileIMAGE", sdcardTempFile.getAbsolutePath());
@@ -401,20 +424,19 @@ public class Login_signFragment extends Fragment {
         = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 		if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
+			// 没有定位权限时经纬度为0
 			if (ActivityCompat.checkSelfPermission(getActivity(),
-					Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-					&& ActivityCompat
+					Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+					|| ActivityCompat
 							.checkSelfPermission(
 									getActivity(),
-									Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-				// 没有定位权限时不注册
-				return;
-			}
-			Location location = locationManager
-					.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-			if (location != null) {
-				lat = location.getLatitude();
-				lng = location.getLongitude();
+									Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				Location location = locationManager
+						.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+				if (location != null) {
+					lat = location.getLatitude();
+					lng = location.getLongitude();
+				}
 			}
 		}
 		
@@ -442,7 +464,7 @@ public class Login_signFragment extends Fragment {
 				Gson_user_signup_bean usign = gson.fromJson(response,
 						Gson_user_signup_bean.class);
 				sta = usign.getStatus().getCode().equals("0") ? "2" : "1";
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				sta = "0";
 			}
@@ -532,6 +554,8 @@ public class Login_signFragment extends Fragment {
 				SimpleHUD.dismissDelay = 500;
 				SimpleHUD.showSuccessMessage(getActivity(),
 						"头像上传成功");
+			} else {
+				SimpleHUD.showErrorMessage(getActivity(), "头像上传失败");
 			}
 		}
 	}
