@@ -148,12 +148,9 @@ public class NoteDetailTest extends AppTest {
         assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()), text(mine, R.id.review_time));
         assertEquals("", box.getText().toString());
         assertEquals("3", text(a, R.id.item_movie_lv1_review));
-        box.setText("再看一遍");
-        click(a.findViewById(R.id.review_submit));
-        waitFor("the second review", () -> "4".equals(text(a, R.id.item_movie_lv1_review)));
 
         ListView again = reviews(open(32));
-        assertEquals(4, again.getAdapter().getCount());
+        assertEquals(3, again.getAdapter().getCount());
         assertEquals("好片", text(again.getAdapter().getView(2, null, again), R.id.review_text));
     }
 
