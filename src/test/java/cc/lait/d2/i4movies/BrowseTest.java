@@ -164,6 +164,24 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
+    public void aGroupRefreshChangesTheRowsWhenItsAnswerIsShown() {
+        GroupDetailActivity.actionStart(Robolectric.setupActivity(android.app.Activity.class), "科幻电影", 101);
+        ListView notes = loaded((ListView) openNext(GroupDetailActivity.class).findViewById(R.id.group_lv));
+        assertRowsAfterEnd(notes, 20);
+        scrollToTop(notes);
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        pullDown(notes);
+        idle();
+        tasks.runAll();
+        // the answer is in but not yet posted when the list is laid out again
+        notes.layout(notes.getLeft(), notes.getTop(), notes.getRight(), notes.getBottom() - 100);
+        assertEquals(20, rows(notes));
+        idle();
+        assertEquals(10, rows(notes));
+    }
+
+    @Test
     public void searchListsMatchingVideoNotes() {
         MovieSearchActivity search = Robolectric.buildActivity(MovieSearchActivity.class).setup().get();
         ((SearchView) search.findViewById(R.id.search_sv)).setQuery("银翼", true);
