@@ -148,11 +148,7 @@ public class Login_signFragment extends Fragment {
 					try {
 						InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
 						OutputStream out = new FileOutputStream(sdcardTempFile);
-						byte[] buf = new byte[8192];
-						int n;
-						while ((n = in.read(buf)) != -1) {
-							out.write(buf, 0, n);
-						}
+						HttpUtil.copy(in, out);
 						in.close();
 						out.close();
 					} catch (IOException e) {

@@ -20,11 +20,7 @@ public class HttpUtil {
         InputStream in = new FileInputStream(path);
         try {
             OutputStream out = conn.getOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            copy(in, out);
             out.close();
         } finally {
             in.close();
@@ -33,6 +29,17 @@ public class HttpUtil {
         conn.disconnect();
         if (code / 100 != 2) {
             throw new IOException("upload failed: HTTP " + code);
+        }
+    }
+
+    /**
+     * Writes what is left of in to out. Closes neither.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
         }
     }
 }

@@ -68,11 +68,7 @@ public class OkHttpUtil {
         try {
             OutputStream out = new FileOutputStream(file);
             try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
+                HttpUtil.copy(in, out);
             } finally {
                 out.close();
             }
