@@ -77,7 +77,7 @@ public class NoteDetailActivity extends Activity {
     private NoteTask noteTask;
     private ReviewTask reviewTask;
     private AddReviewTask addReviewTask;
-    private Gson_note_detail_bean.DataEntity noteList;
+    private Gson_note_detail_bean.DataEntity note;
     private List<Gson_review_bean.DataEntity> reviewDatas;
     @Bind(R.id.note_root)LinearLayout noteRoot;
     @Bind(R.id.item_movie_lv1_pic)ImageView itemMovieLv1Pic;
@@ -159,8 +159,8 @@ public class NoteDetailActivity extends Activity {
             SimpleHUD.showSuccessMessage(this, "点赞成功");
             // The count is shown raised before the request is sent and is never rolled back. It is
             // always the loaded count + 1, so with a loaded 7 every tap shows "8".
-            itemMovieLv1Praise.setText("" + (noteList.getPraiseCount() + 1));
-            String url = URLUtil.getInstance().parise((String) SharedPreferencesUtils.getParam(this, "mid", ""), "" + noteList.getId());
+            itemMovieLv1Praise.setText("" + (note.getPraiseCount() + 1));
+            String url = URLUtil.getInstance().parise((String) SharedPreferencesUtils.getParam(this, "mid", ""), "" + note.getId());
             PariseTask ptask = new PariseTask();
             ptask.execute(url);
         }
@@ -180,8 +180,8 @@ public class NoteDetailActivity extends Activity {
             String url= URLUtil.getInstance().getNoteDetail(nid);
             Log.i("--url",url);
             imageLoader=ImageLoader.getInstance();
-            // Placeholder so noteList is not null before NoteTask replaces it.
-            noteList=new Gson_note_detail_bean.DataEntity();
+            // Placeholder so note is not null before NoteTask replaces it.
+            note=new Gson_note_detail_bean.DataEntity();
             okHttpUtil=OkHttpUtil.getInstance();
             noteTask=new NoteTask();
             noteTask.execute(url);
@@ -223,11 +223,11 @@ public class NoteDetailActivity extends Activity {
 
         // The cover is the first video's cover, else the first picture, else none. imageUrl2 is
         // also the image used when sharing.
-        if(noteList.getVideoList()!=null && noteList.getVideoList().size()!=0){
-            imageUrl2=noteList.getVideoList().get(0).getCoverUrl();
+        if(note.getVideoList()!=null && note.getVideoList().size()!=0){
+            imageUrl2=note.getVideoList().get(0).getCoverUrl();
             Log.i("--1", imageUrl2);
-        }else if(noteList.getPicList()!=null && noteList.getPicList().size()!=0){
-            imageUrl2=noteList.getPicList().get(0);
+        }else if(note.getPicList()!=null && note.getPicList().size()!=0){
+            imageUrl2=note.getPicList().get(0);
             Log.i("--2", imageUrl2);
         }else{
             imageUrl2="";
@@ -243,7 +243,7 @@ public class NoteDetailActivity extends Activity {
 
         // Both pictures open the player only when a video exists. Otherwise they get no click
         // handler.
-        if(noteList.getVideoList()!=null&&noteList.getVideoList().size()!=0){
+        if(note.getVideoList()!=null&&note.getVideoList().size()!=0){
             itemMovieLv1Pic2.setVisibility(View.VISIBLE);
             itemMovieLv1Pic.setOnClickListener(new MOnclick());
             itemMovieLv1Pic2.setOnClickListener(new MOnclick());
@@ -251,18 +251,18 @@ public class NoteDetailActivity extends Activity {
             itemMovieLv1Pic2.setVisibility(View.GONE);
         }
 
-        if(!noteList.getContent().equals("")){
+        if(!note.getContent().equals("")){
             itemMovieLv1Content.setVisibility(View.VISIBLE);
-            itemMovieLv1Content.setText(noteList.getContent());
+            itemMovieLv1Content.setText(note.getContent());
         }else{
             itemMovieLv1Content.setVisibility(View.GONE);
         }
 
-        itemMovieLv1Praise.setText(""+noteList.getPraiseCount());
-        itemMovieLv1Review.setText(""+noteList.getReviewCount());
+        itemMovieLv1Praise.setText(""+note.getPraiseCount());
+        itemMovieLv1Review.setText(""+note.getReviewCount());
 
         // Reviews are fetched with the loaded note's id, not nid.
-        String reviewUrl= URLUtil.getInstance().getReviewList(""+noteList.getId());
+        String reviewUrl= URLUtil.getInstance().getReviewList(""+note.getId());
         reviewTask=new ReviewTask();
         reviewTask.execute(reviewUrl);
 
@@ -280,17 +280,17 @@ public class NoteDetailActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HashMap<String, Object> item=(HashMap<String, Object>) parent.getItemAtPosition(position);
-                String shareUrl="http://m.share-host.example/movie-detail.html?nid="+noteList.getId()+"&from=message&isappinstalled=1";
+                String shareUrl="http://m.share-host.example/movie-detail.html?nid="+note.getId()+"&from=message&isappinstalled=1";
                 // Items are matched by their "ItemText" label, so these strings must equal the
                 // dialog's labels exactly.
                 if(item.get("ItemText").equals("微博")){
                     Platform.ShareParams sp = new Platform.ShareParams();
                     // Text is the first 100 chars, a space, then the link. A 250-char note gives
                     // 100 + 1 + link length.
-                    if(noteList.getContent().length()<100) {
-                        sp.setText(noteList.getContent() + " " + shareUrl);
+                    if(note.getContent().length()<100) {
+                        sp.setText(note.getContent() + " " + shareUrl);
                     }else{
-                        sp.setText(noteList.getContent().substring(0,100) + " " + shareUrl);
+                        sp.setText(note.getContent().substring(0,100) + " " + shareUrl);
                     }
                     sp.setImageUrl(imageUrl2);
                     Platform sinaWeibo = ShareSDK.getPlatform( SinaWeibo.NAME);
@@ -299,13 +299,13 @@ public class NoteDetailActivity extends Activity {
                 }else if(item.get("ItemText").equals("微信好友")){
                     Platform.ShareParams sp = new Platform.ShareParams();
                     sp.setShareType(4);
-                    sp.setTitle("" + noteList.getTitle());
+                    sp.setTitle("" + note.getTitle());
                     // Text is the first 140 chars with no link. The link goes separately through
                     // setUrl.
-                    if(noteList.getContent().length()<140){
-                        sp.setText(noteList.getContent());
+                    if(note.getContent().length()<140){
+                        sp.setText(note.getContent());
                     }else{
-                        sp.setText(noteList.getContent().substring(0,140));
+                        sp.setText(note.getContent().substring(0,140));
                     }
                     sp.setImageUrl(imageUrl2);
                     sp.setUrl(shareUrl);
@@ -315,11 +315,11 @@ public class NoteDetailActivity extends Activity {
                 }else if(item.get("ItemText").equals("朋友圈")){
                     Platform.ShareParams sp = new Platform.ShareParams();
                     sp.setShareType(4);
-                    sp.setTitle(""+noteList.getTitle());
-                    if(noteList.getContent().length()<140){
-                        sp.setText(noteList.getContent());
+                    sp.setTitle(""+note.getTitle());
+                    if(note.getContent().length()<140){
+                        sp.setText(note.getContent());
                     }else{
-                        sp.setText(noteList.getContent().substring(0,140));
+                        sp.setText(note.getContent().substring(0,140));
                     }
                     sp.setImageUrl(imageUrl2);
                     sp.setUrl(shareUrl);
@@ -390,7 +390,7 @@ public class NoteDetailActivity extends Activity {
                     Log.i("--gnote", gnote.getData().toString());
                     // Written on the worker thread. onPostExecute reads it on the main thread, and
                     // AsyncTask makes doInBackground's writes visible there.
-                    noteList=gnote.getData();
+                    note=gnote.getData();
                     return "1";
                 }
 
@@ -494,8 +494,8 @@ public class NoteDetailActivity extends Activity {
                 itemMovieLv1Reviewlv.setSelection(reviewDatas.size());
                 reviewText.setText("");
                 // Each posted review raises the count by one.
-                noteList.setReviewCount(noteList.getReviewCount()+1);
-                itemMovieLv1Review.setText(""+noteList.getReviewCount());
+                note.setReviewCount(note.getReviewCount()+1);
+                itemMovieLv1Review.setText(""+note.getReviewCount());
                 SimpleHUD.showSuccessMessage(NoteDetailActivity.this, "回复成功！");
             }else{
                 SimpleHUD.showErrorMessage(NoteDetailActivity.this, "网络异常！");
@@ -530,7 +530,7 @@ public class NoteDetailActivity extends Activity {
     class MOnclick implements View.OnClickListener{
         @Override
         public void onClick(View view) {
-            String url=noteList.getVideoList().get(0).getVideoUrl();
+            String url=note.getVideoList().get(0).getVideoUrl();
             url = CharConvert.convert(url);
             //跳转至显示播放器
             Intent intent = new Intent();

@@ -165,10 +165,9 @@ public class SettingActivity extends Activity {
         if(sina.isValid()){
             sina.removeAccount();
         }
-        // Despite the variable name, this is the Wechat platform.
-        Platform qq=ShareSDK.getPlatform(this,Wechat.NAME);
-        if(qq.isValid()){
-            qq.removeAccount();
+        Platform wechat=ShareSDK.getPlatform(this,Wechat.NAME);
+        if(wechat.isValid()){
+            wechat.removeAccount();
         }
 
         //关闭所有界面，退出程序

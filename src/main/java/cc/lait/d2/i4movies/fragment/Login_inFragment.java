@@ -155,10 +155,10 @@ public class Login_inFragment extends Fragment implements Callback, PlatformActi
 
     @OnClick(R.id.login_type_weixin)
     void login_by_weixin(){
-        Platform qq = ShareSDK.getPlatform(Wechat.NAME);
-        qq.SSOSetting(false);  //设置false表示使用SSO授权方式
-        qq.setPlatformActionListener(this); // 设置分享事件回调
-        qq.showUser(null);   //执行授权,获取用户信息
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.SSOSetting(false);  //设置false表示使用SSO授权方式
+        wechat.setPlatformActionListener(this); // 设置分享事件回调
+        wechat.showUser(null);   //执行授权,获取用户信息
 
         Toast.makeText(this.getActivity(),"启动第三方登录较慢，请稍等",Toast.LENGTH_LONG).show();
     }
@@ -198,11 +198,11 @@ public class Login_inFragment extends Fragment implements Callback, PlatformActi
 
         }
 
-        Platform qq = ShareSDK.getPlatform(this.getActivity(),Wechat.NAME);
+        Platform wechat = ShareSDK.getPlatform(this.getActivity(),Wechat.NAME);
 
-        if (qq.isValid()) {
+        if (wechat.isValid()) {
 
-            qq.removeAccount();
+            wechat.removeAccount();
         }
         SimpleHUD.showErrorMessage(getActivity(),"登录失败！");
     }
@@ -219,18 +219,18 @@ public class Login_inFragment extends Fragment implements Callback, PlatformActi
      * @return 登陆是否成功
      */
     public String login(String url) {
-        String as = null;
+        String rst = null;
         try {
-            as = okHttpUtil.run(url);
+            rst = okHttpUtil.run(url);
             Gson gson=new Gson();
-            Json_login_bean application = gson.fromJson(as, Json_login_bean.class);
-            if (application.getStatus().getCode().equals("0")) {   //登陆成功
+            Json_login_bean bean = gson.fromJson(rst, Json_login_bean.class);
+            if (bean.getStatus().getCode().equals("0")) {   //登陆成功
                 if(type==1)
-                    LoginDataSave.New().saveData(getActivity(), application,uid,"sina");
+                    LoginDataSave.New().saveData(getActivity(), bean,uid,"sina");
                 else
-                    LoginDataSave.New().saveData(getActivity(), application,uid,"weixin");
+                    LoginDataSave.New().saveData(getActivity(), bean,uid,"weixin");
                 return "1";
-            } else if(application.getStatus().getCode().equals("10003")) {
+            } else if(bean.getStatus().getCode().equals("10003")) {
                 return "2";
             } else {
 
@@ -379,18 +379,18 @@ public class Login_inFragment extends Fragment implements Callback, PlatformActi
         }
 
         @Override
-        protected Boolean doInBackground(String[] _url) {
-            String as;
-            String url = _url[0];
-            String pwd = _url[1];
+        protected Boolean doInBackground(String[] params) {
+            String rst;
+            String url = params[0];
+            String pwd = params[1];
             try {
-                as = okHttpUtil.run(url);
-                Logger.json(as);
+                rst = okHttpUtil.run(url);
+                Logger.json(rst);
                 Gson gson=new Gson();
-                Json_login_bean application = gson.fromJson(as, Json_login_bean.class);
-                if (application.getStatus().getCode().equals("0")) {   //登陆成功
+                Json_login_bean bean = gson.fromJson(rst, Json_login_bean.class);
+                if (bean.getStatus().getCode().equals("0")) {   //登陆成功
                     Logger.d("---1");
-                    LoginDataSave.New().saveData(getActivity(), application,pwd,"useastore");
+                    LoginDataSave.New().saveData(getActivity(), bean,pwd,"useastore");
                     Logger.d("---2");
                     return true;
                 } else {

@@ -13,11 +13,11 @@ public class Login_mianFragment$$ViewBinder<T extends cc.lait.d2.i4movies.fragme
 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.login_bt_sign, "field 'sign' and method 'siglogin_bt_signn'");
+    view = finder.findRequiredView(source, R.id.login_bt_sign, "field 'sign' and method 'login_bt_sign'");
     target.sign = finder.castView(view, R.id.login_bt_sign, "field 'sign'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.siglogin_bt_signn();
+        target.login_bt_sign();
       }
     });
     view = finder.findRequiredView(source, R.id.login_bt_login, "field 'login' and method 'login_bt_login'");

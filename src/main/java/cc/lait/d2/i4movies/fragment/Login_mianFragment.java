@@ -75,7 +75,7 @@ public class Login_mianFragment extends Fragment implements Callback, PlatformAc
 
 
     @OnClick(R.id.login_bt_sign)
-    void siglogin_bt_signn() {
+    void login_bt_sign() {
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         if (f_sign == null) {
@@ -126,9 +126,9 @@ public class Login_mianFragment extends Fragment implements Callback, PlatformAc
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        Platform warning = ShareSDK.getPlatform(getActivity(), SinaWeibo.NAME);
-        if (warning.isValid()) {
-            warning.removeAccount();
+        Platform sina = ShareSDK.getPlatform(getActivity(), SinaWeibo.NAME);
+        if (sina.isValid()) {
+            sina.removeAccount();
         }
         SimpleHUD.showErrorMessage(getActivity(), "登录失败！");
     }

@@ -73,7 +73,7 @@ public class Main_ProfileFragment extends Fragment {
         profileSetting.setText("登录");
         Logger.d("r code" + requestCode + "--rest " + resultCode);
         // Any result for CODE re-runs init, which re-reads the stored source; if none was stored,
-        // isLogin sets the label back.
+        // needLogin sets the label back.
         if (requestCode == CODE) {
             profileSetting.setText("设置");
             init();
@@ -87,9 +87,9 @@ public class Main_ProfileFragment extends Fragment {
     }
 
     private void init() {
-        // isLogin returns true when no source is stored, so the views are filled only for a stored
+        // needLogin returns true when no source is stored, so the views are filled only for a stored
         // user.
-        if(!isLogin()) {
+        if(!needLogin()) {
             context = getActivity();
             Json_login_bean.DataEntity bean = DataHouse.getUser(context);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -111,15 +111,15 @@ public class Main_ProfileFragment extends Fragment {
             profileLocation.setText(bean.getAddress());
 
             //设置myinfo
-            String[] s1 = {"年龄", "星座", "身高", "地点", "个性签名"};
-            // Must match s1 in length and order; each pair becomes one row. Appending "" turns
+            String[] titles = {"年龄", "星座", "身高", "地点", "个性签名"};
+            // Must match titles in length and order; each pair becomes one row. Appending "" turns
             // numbers into text and a null into the text "null".
-            String[] s2 = {bean.getAge() + "", bean.getConstellation(), bean.getHeight() + "", bean.getAddress() + "", bean.getSign() + ""};
+            String[] contents = {bean.getAge() + "", bean.getConstellation(), bean.getHeight() + "", bean.getAddress() + "", bean.getSign() + ""};
             ArrayList<HashMap<String, Object>> myInfoList = new ArrayList<HashMap<String, Object>>();
-            for (int i = 0; i < s1.length; i++) {
+            for (int i = 0; i < titles.length; i++) {
                 HashMap<String, Object> hs = new HashMap<String, Object>();
-                hs.put("myinfo_t", s1[i]);
-                hs.put("myinfo_c", s2[i]);
+                hs.put("myinfo_t", titles[i]);
+                hs.put("myinfo_c", contents[i]);
                 myInfoList.add(hs);
             }
             myInfoSA = new SimpleAdapter(getActivity(), myInfoList, R.layout.item_profile_myinfo, new String[]{"myinfo_t", "myinfo_c"}, new int[]{R.id.myinfo_t, R.id.myinfo_c});
@@ -130,7 +130,7 @@ public class Main_ProfileFragment extends Fragment {
     @OnClick(R.id.profile_setting)
     void setting() {
         // A true result means no stored source, so the button leads to login instead of settings.
-        if (isLogin()) {
+        if (needLogin()) {
             goLogin();
         } else {
             startActivity(new Intent(getActivity(), SettingActivity.class));
@@ -143,7 +143,7 @@ public class Main_ProfileFragment extends Fragment {
      * Returns true when no source is stored, and then also shows the login prompt and sets the
      * button label; every caller gets these side effects.
      */
-    private boolean isLogin() {
+    private boolean needLogin() {
         String source = (String) SharedPreferencesUtils.getParam(getActivity(), "source", "");
         if (source == null || source.equals("")) {
             SimpleHUD.showErrorMessage(getActivity(), "请先登录");

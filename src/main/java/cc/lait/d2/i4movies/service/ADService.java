@@ -36,8 +36,8 @@ public class ADService extends IntentService {
         if (intent != null) {
             String adUrl = URLUtil.getInstance().getAD();
             try {
-                String url = okHttpUtil.run(adUrl);
-                Gson_ad_bean bean = new Gson().fromJson(url, Gson_ad_bean.class);
+                String json = okHttpUtil.run(adUrl);
+                Gson_ad_bean bean = new Gson().fromJson(json, Gson_ad_bean.class);
                 if (bean.getStatus().getCode().equals("0")) {
                     Logger.d("--1--");
                     String rst = okHttpUtil.downLoadImg(bean.getData().get(0).getPicurl(),adFile);
@@ -84,9 +84,9 @@ public class ADService extends IntentService {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                String url = okHttpUtil.run(strings[0]);
-                Logger.json(url);
-                Gson_ad_bean bean = new Gson().fromJson(url, Gson_ad_bean.class);
+                String json = okHttpUtil.run(strings[0]);
+                Logger.json(json);
+                Gson_ad_bean bean = new Gson().fromJson(json, Gson_ad_bean.class);
                 if (bean.getStatus().getCode().equals("0")) {
                     String s = okHttpUtil.downLoadImg(bean.getData().get(0).getPicurl(), adFile,new mCallBack());
 

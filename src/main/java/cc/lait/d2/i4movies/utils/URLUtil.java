@@ -3,10 +3,10 @@ package cc.lait.d2.i4movies.utils;
 public class URLUtil {
     private final static String YQAPI = "http://api.movies-backend.example:8086/v1/";
     private final static int cid = 23;
-    private static URLUtil URLUtil = new URLUtil();
+    private static URLUtil urlUtil = new URLUtil();
 
     public static URLUtil getInstance() {
-        return URLUtil;
+        return urlUtil;
     }
 
     public String sign() {
