@@ -11,10 +11,10 @@ import butterknife.internal.DebouncingOnClickListener;
 public class MainActivity$$ViewBinder<T extends cc.lait.d2.i4movies.MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.main_fl, "field 'mainFl'");
-    target.mainFl = (FrameLayout) finder.castView(view, R.id.main_fl, "field 'mainFl'");
-    view = (View) finder.findRequiredView(source, R.id.main_note, "field 'mainNote' and method 'movie'");
-    target.mainNote = (ImageButton) finder.castView(view, R.id.main_note, "field 'mainNote'");
+    view = finder.findRequiredView(source, R.id.main_fl, "field 'mainFl'");
+    target.mainFl = finder.castView(view, R.id.main_fl, "field 'mainFl'");
+    view = finder.findRequiredView(source, R.id.main_note, "field 'mainNote' and method 'movie'");
+    target.mainNote = finder.castView(view, R.id.main_note, "field 'mainNote'");
     // The debouncing listener keeps a rapid double tap from calling movie() twice in a row. The
     // same applies to square() and profile() below.
     view.setOnClickListener(
@@ -25,10 +25,10 @@ public class MainActivity$$ViewBinder<T extends cc.lait.d2.i4movies.MainActivity
           target.movie();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.main_note_t, "field 'mainNoteT'");
-    target.mainNoteT = (TextView) finder.castView(view, R.id.main_note_t, "field 'mainNoteT'");
-    view = (View) finder.findRequiredView(source, R.id.main_square, "field 'mainSquare' and method 'square'");
-    target.mainSquare = (ImageButton) finder.castView(view, R.id.main_square, "field 'mainSquare'");
+    view = finder.findRequiredView(source, R.id.main_note_t, "field 'mainNoteT'");
+    target.mainNoteT = finder.castView(view, R.id.main_note_t, "field 'mainNoteT'");
+    view = finder.findRequiredView(source, R.id.main_square, "field 'mainSquare' and method 'square'");
+    target.mainSquare = finder.castView(view, R.id.main_square, "field 'mainSquare'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -37,10 +37,10 @@ public class MainActivity$$ViewBinder<T extends cc.lait.d2.i4movies.MainActivity
           target.square();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.main_square_t, "field 'mainSquareT'");
-    target.mainSquareT = (TextView) finder.castView(view, R.id.main_square_t, "field 'mainSquareT'");
-    view = (View) finder.findRequiredView(source, R.id.main_profile, "field 'mainProfile' and method 'profile'");
-    target.mainProfile = (ImageButton) finder.castView(view, R.id.main_profile, "field 'mainProfile'");
+    view = finder.findRequiredView(source, R.id.main_square_t, "field 'mainSquareT'");
+    target.mainSquareT = finder.castView(view, R.id.main_square_t, "field 'mainSquareT'");
+    view = finder.findRequiredView(source, R.id.main_profile, "field 'mainProfile' and method 'profile'");
+    target.mainProfile = finder.castView(view, R.id.main_profile, "field 'mainProfile'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -49,8 +49,8 @@ public class MainActivity$$ViewBinder<T extends cc.lait.d2.i4movies.MainActivity
           target.profile();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.main_profile_t, "field 'mainProfileT'");
-    target.mainProfileT = (TextView) finder.castView(view, R.id.main_profile_t, "field 'mainProfileT'");
+    view = finder.findRequiredView(source, R.id.main_profile_t, "field 'mainProfileT'");
+    target.mainProfileT = finder.castView(view, R.id.main_profile_t, "field 'mainProfileT'");
   }
 
   /**

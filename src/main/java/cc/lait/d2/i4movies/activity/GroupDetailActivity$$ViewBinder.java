@@ -15,8 +15,8 @@ import medusa.theone.waterdroplistview.view.WaterDropListView;
 public class GroupDetailActivity$$ViewBinder<T extends cc.lait.d2.i4movies.activity.GroupDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.group_lv, "field 'groupLv'");
-    target.groupLv = (WaterDropListView) finder.castView(view, R.id.group_lv, "field 'groupLv'");
+    view = finder.findRequiredView(source, R.id.group_lv, "field 'groupLv'");
+    target.groupLv = finder.castView(view, R.id.group_lv, "field 'groupLv'");
   }
 
   @Override public void unbind(T target) {

@@ -106,8 +106,7 @@ public class LoadingActivity extends Activity {
             loadimg.setVisibility(View.GONE);
             ad_img.setVisibility(View.VISIBLE);
 
-            final ImageView imageView = ad_img;
-            ImageLoader.getInstance().displayImage("file://" + localUrl, imageView);
+            ImageLoader.getInstance().displayImage("file://" + localUrl, ad_img);
             ad_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -236,9 +236,8 @@ public class NoteDetailActivity extends Activity {
         // With no image, the first picture view keeps its layout visibility.
         if(!imageUrl2.equals("")){
             itemMovieLv1Pic.setVisibility(View.VISIBLE);
-            ImageView imageView =itemMovieLv1Pic;
             Log.i("--3",imageUrl2);
-            imageLoader.displayImage(imageUrl2, imageView, options);
+            imageLoader.displayImage(imageUrl2, itemMovieLv1Pic, options);
         }
 
         // Both pictures open the player only when a video exists. Otherwise they get no click

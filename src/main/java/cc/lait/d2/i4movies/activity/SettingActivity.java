@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -65,7 +64,6 @@ public class SettingActivity extends Activity {
     }
 
     void bindData(){
-        ImageView iv = settingAvatar;
         // Empty-string defaults are passed for both keys, so nothing is stored yet only when these
         // come back empty.
         String avastar=(String)SharedPreferencesUtils.getParam(this,"avatar","");
@@ -80,7 +78,7 @@ public class SettingActivity extends Activity {
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        ImageLoader.getInstance().displayImage(avastar, iv, options);
+        ImageLoader.getInstance().displayImage(avastar, settingAvatar, options);
         settingNickName.setText(nickname);
     }
 

@@ -76,14 +76,13 @@ public class Group_detail_adapter extends BaseAdapter {
 
         if(!getPicUrl(i).equals("")) {
 
-            ImageView iv = h.pic;
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.notification_icon_bg)
                     .showImageOnFail(R.drawable.notification_icon_bg)
                     .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
-            il.displayImage(getPicUrl(i), iv, options);
+            il.displayImage(getPicUrl(i), h.pic, options);
 
         }else{
             // Recycled rows must be reset here, or a row without a picture would keep the previous

@@ -71,14 +71,13 @@ public class Main_movie_adapter extends BaseAdapter {
 
         if(!getPicUrl(i).equals("")) {
 
-            ImageView iv = h.pic;
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.notification_icon_bg)
                     .showImageOnFail(R.drawable.notification_icon_bg)
                     .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
-            il.displayImage(getPicUrl(i), iv, options);
+            il.displayImage(getPicUrl(i), h.pic, options);
 
         }else{
             // Reset for recycled rows so a picture-less row does not show the previous row's

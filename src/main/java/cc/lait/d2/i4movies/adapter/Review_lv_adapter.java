@@ -47,8 +47,6 @@ public class Review_lv_adapter extends ArrayAdapter<Gson_review_bean.DataEntity>
             viewHolder = (ViewHolder) v.getTag();
         }
 
-        ImageView iv = viewHolder.avatar;
-        String avastar=data.getAvatar();
         // The avatar is requested on every bind. The loading image replaces the old one at once,
         // so a reused row does not keep the previous reviewer's avatar.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -57,7 +55,7 @@ public class Review_lv_adapter extends ArrayAdapter<Gson_review_bean.DataEntity>
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        ImageLoader.getInstance().displayImage(avastar, iv, options);
+        ImageLoader.getInstance().displayImage(data.getAvatar(), viewHolder.avatar, options);
         viewHolder.nickname.setText(data.getNickName());
         viewHolder.time.setText(data.getTime());
         viewHolder.text.setText(data.getText());

@@ -11,7 +11,7 @@ public class Info_FeedbackFragment$$ViewBinder<T extends Info_FeedbackFragment> 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.info_feed_back, "field 'infoFeedBack' and method 'info_feed_back'");
+        view = finder.findRequiredView(source, R.id.info_feed_back, "field 'infoFeedBack' and method 'info_feed_back'");
         target.infoFeedBack = finder.castView(view, R.id.info_feed_back, "field 'infoFeedBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -19,7 +19,7 @@ public class Info_FeedbackFragment$$ViewBinder<T extends Info_FeedbackFragment> 
                 target.info_feed_back();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.info_ll_title, "field 'infoLlTitle' and method 'info_ll_title'");
+        view = finder.findRequiredView(source, R.id.info_ll_title, "field 'infoLlTitle' and method 'info_ll_title'");
         target.infoLlTitle = finder.castView(view, R.id.info_ll_title, "field 'infoLlTitle'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -27,11 +27,11 @@ public class Info_FeedbackFragment$$ViewBinder<T extends Info_FeedbackFragment> 
                 target.info_ll_title();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.info_feed_c, "field 'infoFeedC'");
+        view = finder.findRequiredView(source, R.id.info_feed_c, "field 'infoFeedC'");
         target.infoFeedC = finder.castView(view, R.id.info_feed_c, "field 'infoFeedC'");
-        view = (View) finder.findRequiredView(source, R.id.info_feed_u, "field 'infoFeedU'");
+        view = finder.findRequiredView(source, R.id.info_feed_u, "field 'infoFeedU'");
         target.infoFeedU = finder.castView(view, R.id.info_feed_u, "field 'infoFeedU'");
-        view = (View) finder.findRequiredView(source, R.id.info_feed_submit, "field 'infoFeedSubmit' and method 'info_feed_submit'");
+        view = finder.findRequiredView(source, R.id.info_feed_submit, "field 'infoFeedSubmit' and method 'info_feed_submit'");
         target.infoFeedSubmit = finder.castView(view, R.id.info_feed_submit, "field 'infoFeedSubmit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -149,8 +149,7 @@ public class Login_mianFragment extends Fragment implements Callback, PlatformAc
             Gson gson = new Gson();
             Json_login_bean userInfobean = gson.fromJson(json_str, Json_login_bean.class);
             if (userInfobean.getStatus().getCode().equals("0")) {
-                LoginDataSave saver = LoginDataSave.New();
-                saver.saveData(getActivity(), userInfobean, uid, "sina");
+                LoginDataSave.New().saveData(getActivity(), userInfobean, uid, "sina");
                 return "1";
             } else if (userInfobean.getStatus().getCode().equals("10003")) {
                 return "2";

@@ -1,7 +1,6 @@
 package cc.lait.d2.i4movies.fragment;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -193,10 +192,9 @@ public class Main_NoteFragment extends Fragment implements WaterDropListView.IWa
                 noteLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                        Context context=getActivity();
                         // List positions are offset by one from mData: position 1 is mData.get(0).
                         Log.d("i,id","="+(i-1)+"--"+mData.get(i-1).getId());
-                        NoteDetailActivity.ActionStart(context,mData.get(i-1).getId());
+                        NoteDetailActivity.ActionStart(getActivity(),mData.get(i-1).getId());
                     }
                 });
             }

@@ -97,8 +97,7 @@ public class Main_ProfileFragment extends Fragment {
                     .showImageOnFail(R.drawable.notification_icon_bg)
                     .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
-            ImageView iv2 = profileAvatar;
-            ImageLoader.getInstance().displayImage(bean.getAvatar(), iv2, options);
+            ImageLoader.getInstance().displayImage(bean.getAvatar(), profileAvatar, options);
             profileNickName.setText(bean.getNickname());
             // Only "m" gets an icon; any other value leaves the nickname without one.
             if (bean.getGender().equals("m")) {
