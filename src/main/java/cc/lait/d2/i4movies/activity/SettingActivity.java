@@ -134,7 +134,7 @@ public class SettingActivity extends Activity {
     @OnClick(R.id.setting_about)
     void setting_about(){
         Intent i=new Intent(this,InfoActivity.class);
-        i.putExtra("tag","about");;
+        i.putExtra("tag","about");
         startActivity(i);
         this.overridePendingTransition(R.anim.in_from_right, R.anim.stand);
     }

@@ -112,7 +112,7 @@ public class Login_mianFragment extends Fragment implements Callback, PlatformAc
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         Logger.d("code:" + i + "--info:" + hashMap.toString());
-        if (i == 8) {
+        if (i == Platform.ACTION_USER_INFOR) {
             Logger.d("--complete1" + hashMap.toString());
             url = URLUtil.getInstance().loginDataExtra("sina", hashMap.get("id") + "");
             uid = hashMap.get("id") + "";

@@ -64,7 +64,7 @@ public class Main_ProfileFragment extends Fragment {
         // only shows the login prompt.
         goLogin();
         init();
-                return view;
+        return view;
     }
 
     @Override
