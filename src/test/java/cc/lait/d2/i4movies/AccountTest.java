@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Profile, login, third-party login, registration and the agreement (issue 5). */
+/** Profile, login, third-party login, registration and the agreement. */
 public class AccountTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 
-/** Notes feed, square, group detail and search (issue 3). */
+/** Notes feed, square, group detail and search. */
 public class BrowseTest extends AppTest {
     private static final String IMG = "http://api.movies-backend.example:8086/img/";
 

@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** A note's detail, praise, review, share and video (issue 4). */
+/** A note's detail, praise, review, share and video. */
 public class NoteDetailTest extends AppTest {
     private static final String LINK = "http://m.share-host.example/movie-detail.html?nid=31&from=message&isappinstalled=1";
 

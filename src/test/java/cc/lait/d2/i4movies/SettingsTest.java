@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.IOException;
 import java.security.Permission;
 
-/** Settings, the info pages and logout (issue 6). */
+/** Settings, the info pages and logout. */
 public class SettingsTest extends AppTest {
 
     @Test

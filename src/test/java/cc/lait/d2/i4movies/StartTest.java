@@ -25,7 +25,7 @@ import info.qualetro.simplehud.SimpleHUD;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Start, tabs and the message box (issue 2). */
+/** Start, tabs and the message box. */
 public class StartTest extends AppTest {
 
     /** The README's start command runs this test: it prints what the first screen lists. */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** The splash ad: fetched by ADService, shown by the next start (issue 6). */
+/** The splash ad: fetched by ADService, shown by the next start. */
 public class SplashAdTest extends AppTest {
 
     @Test
