@@ -306,9 +306,8 @@ public class Login_signFragment extends Fragment {
 		return dateFormat.format(date) + i + ".jpg";
 	}
 
-	boolean isUsed(String mobiles) {
-		boolean used = true;
-		return used;
+	boolean isUnused(String mobiles) {
+		return true;
 	}
 
 	boolean checkPhoneNum(String mobiles) {
@@ -321,7 +320,7 @@ public class Login_signFragment extends Fragment {
 			} else {
 				if (mobiles.matches(telRegex)) {
 
-					if (isUsed(mobiles)) {
+					if (isUnused(mobiles)) {
 						ok = true;
 					} else {
 						SimpleHUD.showErrorMessage(getActivity(),"手机号已被使用");
